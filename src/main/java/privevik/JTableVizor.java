@@ -76,6 +76,7 @@ public class JTableVizor extends JPanel {
 		// With no layout manager, children sit at their setBounds. The BorderLayout constraints
 		// passed to add for pnlTabla have no effect.
 		pnlTabla.setLayout(null);
+		pnlTabla.setPreferredSize(new Dimension(450, 415));
 		pnlTabla.setBackground(new Color(255, 239, 181));
 		pnlVIZOR.setLayout(borderLayout4);
 		pnlVIZOR.setBackground(new Color(99, 165, 0));
