@@ -595,6 +595,13 @@ public class JTableVizor extends JPanel {
 			return; // We're in a drag, wait for adjustment to quiesce.
 
 		}
+		if (this.tableModel != null && this.tableModel.data.size() > 0) {
+			try {
+				this.repaintTable(this.tblTabla, this.tableModel, this.jepEditor, this.jscEditor);
+				this.tableRepaint();
+			} catch (Exception f) {
+			}
+		}
 	}
 
 	/**
