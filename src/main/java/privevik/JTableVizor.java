@@ -781,7 +781,7 @@ public class JTableVizor extends JPanel {
 	
 	// seleccionar item
 	public void selectItem(){ 
-		if (this.tableModel != null && this.tableModel.data.size() > 0) 
+		if (this.tableModel != null && this.tableModel.data.size() > 0 && this.tblTabla.getSelectedRow() >= 0) 
 		{
 			int selectedRow = this.tblTabla.getSelectedRow();
 			// Only valid in select mode, where column 0 holds a Boolean.

@@ -248,6 +248,8 @@ public class JTableVizorTest {
 	@Test
 	public void selectItemChecksTheRowAndSelectedListCopiesIt() {
 		JTableVizor v = vizor(true, "APPLE", "PEAR");
+		v.selectItem();
+		assertTrue(v.getSelectedList().isEmpty());
 		field.setText("pe");
 		v.buscarDescripcion(key(KeyEvent.VK_E, 'e'), field, 2, 1);
 		v.selectItem();
