@@ -820,7 +820,7 @@ public class JTableVizor extends JPanel {
 	}
 
 	public void setRedimension(Dimension vSize) {
-		this.jscTabla.setBounds(0, 0, (int)this.jepEditor.getPreferredSize().getWidth()*2, (int)this.jepEditor.getPreferredSize().getWidth()*2);
+		this.jscTabla.setBounds(0, 0, (int)vSize.getWidth(), (int)vSize.getHeight());
 		
 		this.pnlTabla.repaint();
 	}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -285,7 +286,7 @@ public class JTableVizorTest {
 		assertFalse(table.isVisible());
 		v.previoShow();
 		assertTrue(table.isVisible());
-		v.setRedimension(null);
-		assertEquals(2 * (int) ((JEditorPane) get(v, "jepEditor")).getPreferredSize().getWidth(), table.getWidth());
+		v.setRedimension(new Dimension(300, 200));
+		assertEquals(new Dimension(300, 200), table.getSize());
 	}
 }
