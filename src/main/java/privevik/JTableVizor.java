@@ -301,19 +301,19 @@ public class JTableVizor extends JPanel {
 			} else {
 				this.repaintTable(this.tblTabla, this.tableModel,
 						this.jepEditor, this.jscEditor);
-				String vava = getValueFieldArrayList(this.tableModel.data,this.tblTabla.getSelectedRow(), pColId);
-				if (isExisteVizor(vava)) {
-					this.setTableHtml(this.vListaVizor,this.getPosIdCod(vava));
-					if (isIdPrimeraFila(vava)) {
+				String vIdSeleccion = getValueFieldArrayList(this.tableModel.data,this.tblTabla.getSelectedRow(), pColId);
+				if (isExisteVizor(vIdSeleccion)) {
+					this.setTableHtml(this.vListaVizor,this.getPosIdCod(vIdSeleccion));
+					if (isIdPrimeraFila(vIdSeleccion)) {
 						jepEditor.setSelectionStart(0);
 						jepEditor.setSelectionEnd(0);
 						jscEditor.getViewport().setViewPosition(new Point(0, 0));
-					} else if (isIdUltimaFila(vava)) {
+					} else if (isIdUltimaFila(vIdSeleccion)) {
 						jepEditor.setCaretPosition(jepEditor.getDocument().getLength());
 						JScrollBar vertical = jscEditor.getVerticalScrollBar();
 						vertical.setValue(vertical.getMaximum());
 					} else {
-						moverse(vava);
+						moverse(vIdSeleccion);
 					}
 				}
 			}
