@@ -613,9 +613,9 @@ public class JTableVizor extends JPanel {
 		this.setPColId(pColId_in);
 		boolean findRecord = false;
 
-		// Characters with no key char, Enter and Escape (key code 27) skip the search, but the
+		// Characters with no key char, Enter and Escape skip the search, but the
 		// viewer is still refreshed below.
-		if (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED && e.getKeyCode() != KeyEvent.VK_ENTER && e.getKeyCode() != 27) 
+		if (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED && e.getKeyCode() != KeyEvent.VK_ENTER && e.getKeyCode() != KeyEvent.VK_ESCAPE) 
 		{
 			String vFindText = pTextoDeBusqueda.getText().toUpperCase();
 			String vDescrip = "";

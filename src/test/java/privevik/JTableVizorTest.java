@@ -192,7 +192,7 @@ public class JTableVizorTest {
 		type(v, "NAME3");
 		field.setText("NAME7");
 		v.buscarDescripcion(key(KeyEvent.VK_ENTER, '\n'), field, 1, 0);
-		v.buscarDescripcion(key(KeyEvent.VK_ESCAPE, (char) 27), field, 1, 0);
+		v.buscarDescripcion(key(KeyEvent.VK_ESCAPE, (char) KeyEvent.VK_ESCAPE), field, 1, 0);
 		v.buscarDescripcion(key(KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED), field, 1, 0);
 		assertEquals(3, table(v).getSelectedRow());
 	}
