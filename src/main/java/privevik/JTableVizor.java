@@ -328,11 +328,10 @@ public class JTableVizor extends JPanel {
 		// Case-insensitive linear scan of the rendered text from position 0. The first occurrence
 		// wins, even inside a header title or a longer value that contains the id.
 		int pos = 0;
-		String find = pIdBusqueda;
 		jepEditor.requestFocusInWindow();
-		if (find != null && find.length() > 0) {
+		if (pIdBusqueda != null && pIdBusqueda.length() > 0) {
 			Document document = jepEditor.getDocument();
-			int findLength = find.length();
+			int findLength = pIdBusqueda.length();
 			try {
 				boolean found = false;
 				// Hacer una busqueda no-case sensitive
@@ -342,7 +341,7 @@ public class JTableVizor extends JPanel {
 				while (pos + findLength <= document.getLength()) {
 					String match = document.getText(pos, findLength)
 							.toLowerCase();
-					if (match.equals(find.toLowerCase())) {
+					if (match.equals(pIdBusqueda.toLowerCase())) {
 						found = true;
 						break;
 					}
