@@ -819,7 +819,7 @@ public class JTableVizor extends JPanel {
 	}
 
 	public void setRedimension(Dimension vSize) {
-		this.jscTabla.setBounds(0, 0, (int)vSize.getWidth(), (int)vSize.getHeight());
+		this.jscTabla.setBounds(0, 0, vSize.width, vSize.height);
 		
 		this.pnlTabla.repaint();
 	}
